@@ -1,0 +1,3 @@
+package com.norranex.tzcapp;
+
+public class Abc {}

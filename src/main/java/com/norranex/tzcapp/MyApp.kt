@@ -11,7 +11,7 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
-        initMMKV(appContext)
+        initMMKV()
     }
 
 }

@@ -2,8 +2,9 @@ package com.norranex.tzcapp.network
 
 object HttpConstant{
     fun getBaseUrl():String{
-        // Must end with "/" so relative endpoint paths resolve under it.
-        return "https://api.service.example/"
+        // Must end with "/" so relative endpoint paths resolve under it. The system property
+        // tzcapp.baseUrl replaces it, to point the app at another server.
+        return System.getProperty("tzcapp.baseUrl", "https://api.service.example/")
     }
 
     /**

@@ -7,7 +7,7 @@ class HttpRequestManger {
          * Built once on first access and shared by all callers.
          */
         val versionApiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            VersionNetworkApi.getInstance().getApi(
+            VersionNetworkApi.instance.getApi(
                 ApiService::class.java, HttpConstant.getBaseUrl()
             )
         }

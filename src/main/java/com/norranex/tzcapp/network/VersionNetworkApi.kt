@@ -1,6 +1,7 @@
 package com.norranex.tzcapp.network
 
 import com.google.gson.GsonBuilder
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -43,7 +44,7 @@ class VersionNetworkApi : BaseNetworkApi() {
         builder.run {
             val gson = GsonBuilder().create()
             addConverterFactory(GsonConverterFactory.create(gson))
-            addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            addCallAdapterFactory(CoroutineCallAdapterFactory())
         }
         return builder
     }

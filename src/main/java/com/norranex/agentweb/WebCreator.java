@@ -1,0 +1,7 @@
+package com.norranex.agentweb;
+
+import android.webkit.WebView;
+
+public interface WebCreator {
+    WebView getWebView();
+}

@@ -1,0 +1,9 @@
+package com.norranex.agentweb;
+
+public interface WebLifeCycle {
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

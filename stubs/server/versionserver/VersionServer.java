@@ -8,6 +8,7 @@
 package versionserver;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,8 @@ public class VersionServer {
     public volatile boolean force;
     public volatile String text;
     public volatile File apk;
+    /** The headers of the last version check, for a look at what the app sent. */
+    public volatile Headers lastCheckHeaders;
     private HttpServer server;
 
     public VersionServer(String newest, boolean force, String text, File apk) {
@@ -73,6 +76,7 @@ public class VersionServer {
     }
 
     private void check(HttpExchange exchange) throws IOException {
+        lastCheckHeaders = exchange.getRequestHeaders();
         String versionNo = query(exchange).get("versionNo");
         Map<String, Object> result = null;
         if (versionNo != null && compare(versionNo, newest) < 0) {

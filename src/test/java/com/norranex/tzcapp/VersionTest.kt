@@ -42,6 +42,8 @@ class VersionTest {
     @Test
     fun versionCheckReportsUpdateNewestOrNetworkError() {
         assertEquals(VersionData(true, false, server.baseUrl() + "tzc.apk", "修复已知问题", ""), check())
+        assertEquals("com.norranex.tzcapp", server.lastCheckHeaders.getFirst("appPackageName"))
+        assertEquals("v3.0", server.lastCheckHeaders.getFirst("version"))
         server.newest = "1.0.0"
         assertEquals(VersionData(false, false, "", "", "当前已是最新版本"), check())
         val port = server.port()

@@ -2,9 +2,8 @@ package com.norranex.agentweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.Gravity;
-import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -39,7 +38,7 @@ public class AgentWeb {
         if (builder.mIndicator) {
             ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, 3 * (int) activity.getResources().getDisplayMetrics().density, Gravity.TOP));
+            frame.addView(bar, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density), Gravity.TOP));
             builder.mChromeClient.mIndicator = bar;
         }
         builder.mParent.addView(frame, builder.mLayoutParams);

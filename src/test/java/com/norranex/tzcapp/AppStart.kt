@@ -21,8 +21,8 @@ import versionserver.VersionServer
  * The app's start (see README): Robolectric creates MyApp from the manifest, then this starts the
  * activity of the manifest's launcher intent, with the stand-in version server on this machine
  * as the app's base URL. The main looper runs for start.seconds seconds; activities that the app
- * starts are started as Android would. Each second, from 0.5 s on, it prints the activity and any dialog on
- * screen and writes target/start/screen-N.png.
+ * starts are started as Android would. Each second, from 0.5 s on, it prints the activity and
+ * any dialog on screen and writes target/start/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,25 +27,26 @@ class MainActivityTest {
     fun mainPageShowsThePortalAndRoutesItsLinks() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val web = shadowOf(webViewOf(activity))
+        val webView = webViewOf(activity)
+        val web = shadowOf(webView)
         assertEquals(Config.CERTIFICATION_MARK, web.lastLoadedUrl)
         assertTrue(web.getJavascriptInterface("vyiotapp") is JsCallNativeManager)
 
         val client = web.webViewClient
         val pay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1"
-        assertTrue(client.shouldOverrideUrlLoading(webViewOf(activity), request(pay)))
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(pay)))
         val payPage = shadowOf(activity).nextStartedActivity
         assertEquals(WxWebPage::class.java.name, payPage.component!!.className)
         assertEquals(pay, payPage.getStringExtra("url"))
-        assertTrue(client.shouldOverrideUrlLoading(webViewOf(activity), request("https://m.10099.com.cn/card")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://m.10099.com.cn/card")))
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://m.10099.com.cn/card", browser.dataString)
-        assertFalse(client.shouldOverrideUrlLoading(webViewOf(activity), request("https://other.example/page")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://other.example/page")))
         assertNull(shadowOf(activity).nextStartedActivity)
 
         var cancelled = false
-        client.onReceivedSslError(webViewOf(activity), object : SslErrorHandler() {
+        client.onReceivedSslError(webView, object : SslErrorHandler() {
             override fun cancel() {
                 cancelled = true
             }

@@ -3,7 +3,8 @@
  * GET user-application/version/check?versionNo=... with ApiResponse JSON from its own data (the
  * newest version, whether the update is forced, its text, its APK file): a result whose updateUrl
  * points at its own download of the APK when versionNo is older than the newest, a null result
- * otherwise. It serves the APK at /tzc.apk and listens on loopback only.
+ * otherwise. It serves the APK at /tzc.apk (404 while the file is missing) and listens on loopback
+ * only.
  */
 package versionserver;
 
@@ -57,8 +58,13 @@ public class VersionServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/user-application/version/check", this::check);
-        server.createContext("/tzc.apk", exchange -> send(exchange, "application/vnd.android.package-archive",
-                Files.readAllBytes(apk.toPath())));
+        server.createContext("/tzc.apk", exchange -> {
+            if (apk.isFile()) {
+                send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
+            } else {
+                send(exchange, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+            }
+        });
         server.start();
         return baseUrl();
     }
@@ -94,7 +100,7 @@ public class VersionServer {
         body.put("message", "success");
         body.put("result", result);
         body.put("resultType", 0);
-        send(exchange, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
@@ -124,9 +130,9 @@ public class VersionServer {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

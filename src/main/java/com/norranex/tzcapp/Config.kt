@@ -3,7 +3,7 @@ package com.norranex.tzcapp
 class Config {
     companion object {
 
-        const val CERTIFICATION_MARK="http://app.webportal.example"
+        const val CERTIFICATION_MARK="https://app.webportal.example"
 
         const val WX_PAY_REFERER="http://app.webportal.example"
 

@@ -73,6 +73,12 @@ class SplashActivity : AppCompatActivity() {
         mMainHandler.postDelayed(runnable, 700)
     }
 
+    override fun onDestroy() {
+        mMainHandler.removeCallbacksAndMessages(null)
+        if (mLoadingDialog.isShowing) mLoadingDialog.close()
+        super.onDestroy()
+    }
+
     /**
      * loadingdialog
      */

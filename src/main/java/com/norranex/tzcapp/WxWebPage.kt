@@ -1,5 +1,6 @@
 package com.norranex.tzcapp
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.WebResourceRequest
@@ -54,7 +55,7 @@ class WxWebPage : AppCompatActivity() {
                 .createAgentWeb()
                 .ready()
                 .go(url)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

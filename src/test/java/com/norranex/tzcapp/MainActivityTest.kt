@@ -30,6 +30,7 @@ class MainActivityTest {
         val webView = webViewOf(activity)
         val web = shadowOf(webView)
         assertEquals(Config.CERTIFICATION_MARK, web.lastLoadedUrl)
+        assertTrue(web.lastLoadedUrl.startsWith("https://"))
         assertTrue(web.getJavascriptInterface("vyiotapp") is JsCallNativeManager)
 
         val client = web.webViewClient
@@ -53,8 +54,8 @@ class MainActivityTest {
         }, null)
         assertTrue(cancelled)
 
-        web.pushEntryToHistory("http://app.webportal.example/a")
-        web.pushEntryToHistory("http://app.webportal.example/b")
+        web.pushEntryToHistory("https://app.webportal.example/a")
+        web.pushEntryToHistory("https://app.webportal.example/b")
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals(1, web.goBackInvocations)
         web.setCanGoBack(false)

@@ -79,6 +79,7 @@ class VersionTest {
         assertEquals(View.VISIBLE, bar.visibility)
         waitUntil { bar.text == "重试" }
         assertEquals("下载失败!", ShadowToast.getTextOfLatestToast())
+        assertFalse(File(main.filesDir, "tzc.apk").exists())
 
         server.apk = TestServer.apk
         Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 1L)

@@ -12,11 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WxWebPageTest {
     @Test
+    @Config(shadows = [DebugSwitchWebView::class])
     fun payPageHandsWeixinToWeChatAfterAskingAndClosesOnReturn() {
         val url = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1"
         val intent = Intent().putExtra("url", url)
@@ -25,6 +27,7 @@ class WxWebPageTest {
         val web = shadowOf(webViewOf(page))
         assertEquals(url, web.lastLoadedUrl)
         assertEquals("http://app.client.example", web.lastAdditionalHttpHeaders["Referer"])
+        assertEquals(false, DebugSwitchWebView.debugging)
 
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(webViewOf(page), request("weixin://wap/pay?prepayid=1")))
         val ask = ShadowDialog.getLatestDialog() as AlertDialog

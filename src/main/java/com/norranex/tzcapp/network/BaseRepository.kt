@@ -1,6 +1,7 @@
 package com.norranex.tzcapp.network
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 
 open class BaseRepository {
     private val tag=BaseRepository::class.java.simpleName
@@ -9,11 +10,12 @@ open class BaseRepository {
         // This initial value is always overwritten before any return.
         var result: RepResult<T> = RepResult.Error("-1000",Exception("init error"))
 
-        // Any Throwable from the block, including coroutine cancellation, is turned into an Error
+        // Any Throwable from the block, except coroutine cancellation, is turned into an Error
         // instead of propagating.
         val response = try {
             block()
         }catch (e :Throwable){
+            if (e is CancellationException) throw e
             Log.d(tag,"onFailure it is ${e.message}")
 
             // 需要判断下具体的异常类型

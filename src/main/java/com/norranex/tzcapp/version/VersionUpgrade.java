@@ -169,6 +169,7 @@ public class VersionUpgrade extends Dialog {
         FragmentActivity activity = (FragmentActivity) mContext.get();
         if (activity == null) return;
 
+        mIsDownloading = true;
         mActionLayout.setVisibility(View.GONE);
         mProgress.setVisibility(View.VISIBLE);
 

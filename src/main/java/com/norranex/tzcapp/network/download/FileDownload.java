@@ -106,6 +106,11 @@ public class FileDownload {
                     listener.onDownloadFailed(new Exception("null == response.body()"));
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new Exception("HTTP " + response.code()));
+                    return;
+                }
                 //获取目录
                 File dir = new File(destFileDir);
                 if (!dir.exists()) {
@@ -131,8 +136,8 @@ public class FileDownload {
                     int len = 0;
                     long offset = 0; //当前进度
                     long currentProgress = 0;
-                    // contentLength() is -1 when the length is unknown, which makes the
-                    // percentages negative; zero makes them infinite or NaN before the int cast.
+                    // contentLength() is -1 when the length is unknown: then no percentage is
+                    // sent until the final 100.
                     long total = response.body().contentLength(); //响应体字节数
 
                     long bgtime = System.currentTimeMillis(); //开始时间
@@ -144,7 +149,7 @@ public class FileDownload {
                         long curtime = System.currentTimeMillis();  //当前时间
                         // Progress is reported at most once every 500 ms, so short downloads may
                         // report nothing before the final value.
-                        if ((curtime - bgtime) >= 500) {
+                        if (total > 0 && (curtime - bgtime) >= 500) {
                             bgtime = curtime;
 
                             currentProgress = offset;       //当前进度
@@ -161,7 +166,7 @@ public class FileDownload {
                     if (inputStream != null) inputStream.close();
                     // Sends a final percentage, normally 100, before success so the listener
                     // always sees completion.
-                    listener.onDownloading(((int) (offset * 1.0f / total * 100)));
+                    listener.onDownloading(total > 0 ? (int) (offset * 1.0f / total * 100) : 100);
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);

@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
             .go(url)
 
         createObserver()
-        mViewModel.getVersion_2()
+        mViewModel.getVersion()
 
     }
 

@@ -11,7 +11,7 @@ class MainVm: ViewModel() {
     private val versionRepository = VersionRepository()
     val version = MutableLiveData<VersionData>()
 
-    fun getVersion_2() {
+    fun getVersion() {
         viewModelScope.launch {
             version.postValue(versionRepository.getVersion())
         }

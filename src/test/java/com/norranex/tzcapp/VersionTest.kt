@@ -34,7 +34,7 @@ class VersionTest {
 
     private fun check(): VersionData {
         val vm = MainVm()
-        vm.getVersion_2()
+        vm.getVersion()
         waitUntil { vm.version.value != null }
         return vm.version.value!!
     }

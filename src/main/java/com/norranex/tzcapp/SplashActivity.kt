@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        val layout1: RelativeLayout = findViewById(R.id.first_layout)
+        val firstLayout: RelativeLayout = findViewById(R.id.first_layout)
 
         showLoadingDialog()
         val runnable = Runnable {
@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
                 val intent = Intent(this@SplashActivity, MainActivity::class.java)
                 startActivity(intent)
                 finish()
-            } else layout1.visibility = View.VISIBLE
+            } else firstLayout.visibility = View.VISIBLE
         }
         // After 700 ms the dialog closes. If agreement was stored earlier, MainActivity opens at
         // once; otherwise the consent layout is made visible.

@@ -2,6 +2,7 @@ package com.norranex.tzcapp
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -21,14 +22,16 @@ class WebPage : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_web_page)
-        val layout1: LinearLayout = findViewById(R.id.main)
-        ViewCompat.setOnApplyWindowInsetsListener(layout1) { v, insets ->
+        val mainLayout: LinearLayout = findViewById(R.id.main)
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layout1, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mainLayout,
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(WebChromeClient())
                 .setWebViewClient(WebViewClient())

@@ -3,6 +3,7 @@ package com.norranex.tzcapp
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -37,15 +38,17 @@ class WxWebPage : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_wx_web_page)
-        val layout1: LinearLayout = findViewById(R.id.main)
-        ViewCompat.setOnApplyWindowInsetsListener(layout1) { v, insets ->
+        val mainLayout: LinearLayout = findViewById(R.id.main)
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
         val url = intent.getStringExtra("url")
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layout1, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mainLayout,
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

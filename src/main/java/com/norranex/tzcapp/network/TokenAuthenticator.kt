@@ -24,18 +24,16 @@ class TokenAuthenticator : Interceptor {
             )
         // Keeps the original method and body after headers are changed.
         requestBuilder.method(originalRequest.method, originalRequest.body)
-        val request2 = requestBuilder.build()
-        val response = chain.proceed(request2)
-        val body1: ResponseBody? = response.body
-        val contentType = body1?.contentType()
+        val response = chain.proceed(requestBuilder.build())
+        val body: ResponseBody? = response.body
+        val contentType = body?.contentType()
         // string() reads the whole body into memory and closes it, so it must be rebuilt before
         // returning.
-        val bodyStr = body1?.string()
+        val bodyStr = body?.string()
 
         // A response without a body throws here.
-        val response1 = response.newBuilder()
+        return response.newBuilder()
             .body(ResponseBody.create(contentType, bodyStr!!))
             .build()
-        return response1
     }
 }

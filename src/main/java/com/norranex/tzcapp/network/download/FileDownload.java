@@ -37,7 +37,7 @@ public class FileDownload {
         }
 
         downLoad(url
-                , "" + getDownLoadPath()
+                , getDownLoadPath()
                 , fileName
                 , listener);
     }
@@ -47,7 +47,7 @@ public class FileDownload {
                          final OnDownloadListener listener) {
 
         downLoad(url
-                , "" + getDownLoadPath()
+                , getDownLoadPath()
                 , destFileName
                 , listener);
     }

@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
             view: WebView?,
             request: WebResourceRequest?
         ): Boolean {
-            val url = request?.getUrl().toString()
+            val url = request?.url.toString()
             // WeChat Pay pages are opened in a dedicated page
             if (url.startsWith("https://wx.tenpay")) {
                 val intent = Intent(this@MainActivity, WxWebPage::class.java)

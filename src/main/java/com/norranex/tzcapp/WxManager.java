@@ -16,7 +16,7 @@ public class WxManager {
     }
 
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(MyApp.appContext, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(MyApp.appContext, Config.WX_APP_ID);
     }
 
     public IWXAPI getWxAPI(){
